@@ -1,0 +1,16 @@
+package com.example.cxwrysdk.common;
+
+/**
+ * 支付回调
+ */
+public interface PayListener {
+    /**
+     * 成功
+     */
+    void onSuccess();
+
+    /**
+     * 失败
+     */
+    void onFail();
+}
