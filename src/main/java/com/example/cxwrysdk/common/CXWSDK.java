@@ -259,6 +259,7 @@ public class CXWSDK {
      * @param context
      */
     public static void initInterface(Context context, InitListener initListener){
+        AppConfig.init(context);
         DeviceInfo.get(context);
         DeviceInfo.initOAID(context);
         initTap(context);
@@ -313,6 +314,8 @@ public class CXWSDK {
      * Tap 登陆
      */
     public static void tapLogin(Activity activity,TapLoginUtils.TapLoginCallback callback){
+        TapLoginUtils.get().login(activity,callback);
+        SPStaticUtils.put("defaultTap",true);
     }
 
     /**
@@ -337,6 +340,8 @@ public class CXWSDK {
             oneLogin = new OneLogin(mContext);
             oneLogin.init(Utils.getPropertiesString(mContext, "ali_phone_key"));
         }
+        CXWSDK.mContext = mContext;
+        CXWSDK.apiListenerInfo = callback;
         LoginUtil loginUtil = new LoginUtil(callback);
         oneLogin.setLoginUtil(loginUtil);
         oneLogin.checkLogin();

@@ -135,10 +135,10 @@ public class TapLoginUtils implements TapLoginHelper.TapLoginResultCallback, Ant
                     SPStaticUtils.put("SwitchUser", false);
                     AppConfig.isLogout = false;
                     TapDBUtils.get().loginState(true).setUser(loginMessage.getUid()).setName(profile.getName());
+                    antiAddiction(loginMessage);
+                } else {
+                    callback.onError(loginMessage.getMsg());
                 }
-                // This runs whether or not the result flag was set, so anti-addiction startup
-                // happens for every server response.
-                antiAddiction(loginMessage);
             }
 
             @Override

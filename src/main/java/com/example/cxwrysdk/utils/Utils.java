@@ -263,10 +263,10 @@ public class Utils {
     public static String getPropertiesString(Context context, String key) {
         Properties pro = new Properties();
         String val = "";// 读取参数
-        // A non-empty channel found in the package is returned for every key, before
-        // cxw.properties is read.
+        // A non-empty channel found in the package stands for the agent, before cxw.properties
+        // is read.
         String channelString = getChannel(context);
-        if (!channelString.equals("")) {
+        if (key.equals("agent") && !channelString.equals("")) {
             return channelString;
         }
         try {

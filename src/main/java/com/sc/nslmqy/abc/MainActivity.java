@@ -352,7 +352,7 @@ public class MainActivity extends CXWActivity {
 
     //上报数据
     public void upGameData(){
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("#event_time", 1654567653L); // 消息触发时间
         CXWSDK.tapUpGameData("#updata",map);
     }
