@@ -29,9 +29,12 @@ public class SdkServer {
     /** account -> uid; password of each account */
     public final Map<String, String> uids = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
+    /** uid -> the game token of its last login */
+    public final Map<String, String> gametokens = new HashMap<>();
     public final Map<String, Map<String, String>> roles = new HashMap<>();
     public final Map<String, Integer> adViews = new HashMap<>();
-    public final Map<String, String> smsCodes = new HashMap<>();
+    /** mobile -> the SMS request, with the code sent */
+    public final Map<String, Map<String, String>> sms = new HashMap<>();
     public final Set<String> certified = new HashSet<>();
     public final Map<String, Map<String, String>> orders = new HashMap<>();
     private final Random random = new Random();
@@ -112,7 +115,8 @@ public class SdkServer {
             case "certification":
                 return result(true, certified.contains(uid) ? "已实名认证" : "未实名认证");
             case "sms":
-                smsCodes.put(params.get("mobile"), String.format("%06d", random.nextInt(1000000)));
+                params.put("code", String.format("%06d", random.nextInt(1000000)));
+                sms.put(params.get("mobile"), params);
                 return result(true, "验证码已发送");
             case "pay":
                 if (!user) {
@@ -129,8 +133,9 @@ public class SdkServer {
     private JSONObject login(String account) {
         uids.putIfAbsent(account, String.valueOf(10001 + uids.size()));
         String uid = uids.get(account);
+        gametokens.put(uid, UUID.randomUUID().toString());
         return result(true, "登录成功").fluentPut("uid", uid)
-                .fluentPut("gametoken", UUID.randomUUID().toString())
+                .fluentPut("gametoken", gametokens.get(uid))
                 .fluentPut("time", String.valueOf(System.currentTimeMillis() / 1000))
                 .fluentPut("userurl", "https://www.sdk-vendor.example/user.html?uid=" + uid)
                 .fluentPut("userurlstatus", "1");

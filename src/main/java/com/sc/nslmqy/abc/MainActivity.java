@@ -109,14 +109,16 @@ public class MainActivity extends CXWActivity {
 
     private void initGame(){
         Log.d("MainActivity","执行 MainActive的initConfig");
-        initConfig();
+        if (!initConfig()) {
+            return;
+        }
         Log.d("MainActivity","执行 MainActive的initWebView");
         initWebView();
         login(true);
     }
 
 
-    private void initConfig(){
+    private boolean initConfig(){
         properties = new Properties();
         try {
             InputStream inputStream = getAssets().open("app.properties");
@@ -127,8 +129,8 @@ public class MainActivity extends CXWActivity {
 
             useCache = !((String) properties.get("useCache")).equals("0");
             clearCache = !((String) properties.get("clearCache")).equals("0");
-
-        } catch (IOException e) {
+            return true;
+        } catch (Exception e) {
             e.printStackTrace();
             new MyAlertDialog(this).builder()
                     .setCanceledOnTouchOutside(false)
@@ -147,6 +149,7 @@ public class MainActivity extends CXWActivity {
                         }
                     })
                     .show();
+            return false;
         }
     }
 

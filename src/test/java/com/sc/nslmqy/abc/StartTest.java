@@ -1,0 +1,43 @@
+package com.sc.nslmqy.abc;
+
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 1: the start.
+ */
+public class StartTest extends AppTestBase {
+
+    /** The app as installed without its app.properties. */
+    public static class NoConfigActivity extends MainActivity {
+        @Override
+        public AssetManager getAssets() {
+            return Resources.getSystem().getAssets();
+        }
+    }
+
+    @Test
+    public void startLoadsTheLoggedOutPageWithItsButtonHidden() {
+        assertEquals("https://game.sdk-vendor.example/login.html?hideBtn=true", url(launch()));
+    }
+
+    @Test
+    public void missingConfigShowsTheAlertWithRestartAndExit() {
+        Robolectric.buildActivity(NoConfigActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("配置加载错误", alert.getMessage().toString());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("重启", ShadowAlertDialog.getLatestAlertDialog().getButton(-1).getText().toString());
+        assertEquals("退出", ShadowAlertDialog.getLatestAlertDialog().getButton(-2).getText().toString());
+    }
+}
