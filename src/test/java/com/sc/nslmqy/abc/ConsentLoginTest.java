@@ -1,7 +1,6 @@
 package com.sc.nslmqy.abc;
 
 import android.app.Dialog;
-import android.widget.Button;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.example.cxwrysdk.config.AppConfig;

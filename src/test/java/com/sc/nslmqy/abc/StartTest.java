@@ -1,5 +1,6 @@
 package com.sc.nslmqy.abc;
 
+import android.app.AlertDialog;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -34,10 +35,10 @@ public class StartTest extends AppTestBase {
     public void missingConfigShowsTheAlertWithRestartAndExit() {
         Robolectric.buildActivity(NoConfigActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("配置加载错误", alert.getMessage().toString());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("重启", ShadowAlertDialog.getLatestAlertDialog().getButton(-1).getText().toString());
-        assertEquals("退出", ShadowAlertDialog.getLatestAlertDialog().getButton(-2).getText().toString());
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert.isShowing());
+        assertEquals("配置加载错误", shadowOf(alert).getMessage().toString());
+        assertEquals("重启", alert.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("退出", alert.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
     }
 }
