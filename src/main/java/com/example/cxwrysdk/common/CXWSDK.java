@@ -368,6 +368,9 @@ public class CXWSDK {
      * 设置SMS验证的TokenUpdater
      */
     public static void setTokenUpdater(TokenUpdater tokenUpdater){
+        if (sendSMSUtil == null){
+            sendSMSUtil = new SendSMSUtil();
+        }
         sendSMSUtil.setTokenUpdater(tokenUpdater);
     }
 
@@ -476,7 +479,12 @@ public class CXWSDK {
 
         getRoleinfo(mContext,scene,roleId, roleName,roleLevel,serverId,serverName,serverMetaJson,partyId,partyName,partyCreateTime,levelUpTime);
 
-        int level = Integer.parseInt(roleLevel);
+        int level = 0;
+        try {
+            level = Integer.parseInt(roleLevel);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         TapDBUtils.get().upDataInfo(AppConfig.uid)
                 .setServer(serverName)
                 .setLevel(level);

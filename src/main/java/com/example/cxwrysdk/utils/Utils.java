@@ -45,6 +45,9 @@ public class Utils {
         ConnectivityManager connMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeInfo = connMgr.getActiveNetworkInfo();
+        if (activeInfo == null) {
+            return "";
+        }
         String activityInfoName = activeInfo.getTypeName();
         return activityInfoName;
 
@@ -63,7 +66,7 @@ public class Utils {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        isMobileDataEnable = networkInfo.isConnectedOrConnecting();
+        isMobileDataEnable = networkInfo != null && networkInfo.isConnectedOrConnecting();
         return isMobileDataEnable;
     }
 
@@ -79,8 +82,8 @@ public class Utils {
         boolean isWifiDataEnable = false;
         ConnectivityManager conMan = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        isWifiDataEnable = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                .isConnectedOrConnecting();
+        NetworkInfo networkInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        isWifiDataEnable = networkInfo != null && networkInfo.isConnectedOrConnecting();
         return isWifiDataEnable;
 
     }
@@ -272,6 +275,7 @@ public class Utils {
         try {
             InputStream cfg = context.getAssets().open("cxw.properties");
             pro.load(cfg);
+            cfg.close();
             // A key absent from the file returns null, while a failure to open or parse the file
             // returns "".
             val = pro.getProperty(key);// 读取参数
@@ -330,6 +334,7 @@ public class Utils {
         try {
             InputStream cfg = context.getAssets().open("cxw.properties");
             pro.load(cfg);
+            cfg.close();
             value = pro.getProperty("version");// 读取参数
         } catch (Exception e) {
             e.printStackTrace();

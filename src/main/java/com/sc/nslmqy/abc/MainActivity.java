@@ -122,6 +122,7 @@ public class MainActivity extends CXWActivity {
         try {
             InputStream inputStream = getAssets().open("app.properties");
             properties.load(inputStream);
+            inputStream.close();
             gameUrl = (String) properties.get("gameUrl");
             channelId = (String) properties.get("channelId");
             loginOutUrl = (String) properties.get("loginOutUrl");
@@ -355,7 +356,7 @@ public class MainActivity extends CXWActivity {
     //上报数据
     public void upGameData(){
         HashMap<String, Object> map = new HashMap<>();
-        map.put("#event_time", 1654567653L); // 消息触发时间
+        map.put("#event_time", System.currentTimeMillis() / 1000); // 消息触发时间
         CXWSDK.tapUpGameData("#updata",map);
     }
 

@@ -34,8 +34,8 @@ public class UserData {
         mUserId = dataJson.getString("uname");
         mRoleId = dataJson.getString("roleId");
         mRoleName = dataJson.getString("roleName");
-        mRoleLevel = dataJson.getInteger("roleLevel");
-        mRoleVip = dataJson.getInteger("vip");
+        mRoleLevel = dataJson.getIntValue("roleLevel");
+        mRoleVip = dataJson.getIntValue("vip");
         mServerId = dataJson.getString("serverId");
         mServerName = dataJson.getString("serverName");
     }

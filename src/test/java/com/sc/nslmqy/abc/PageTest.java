@@ -146,6 +146,8 @@ public class PageTest extends AppTestBase {
         page(activity).refushData("{'uname':'u1','roleName':'法师','roleLevel':3,'vip':1}");
         assertEquals("法师", UserData.getInstance().mRoleName);
         assertEquals(3, UserData.getInstance().mRoleLevel);
+        page(activity).refushData("{'uname':'u1','serverId':'s2'}");
+        assertEquals("s2", UserData.getInstance().mServerId);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sc.nslmqy.abc;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -12,6 +13,7 @@ import com.example.cxwrysdk.config.AppConfig;
 import com.example.cxwrysdk.model.LoginMessageinfo;
 import com.example.cxwrysdk.utils.Seference;
 import com.example.cxwrysdk.utils.TapLoginUtils;
+import com.example.cxwrysdk.utils.Utils;
 import com.taptap.sdk.AccessToken;
 
 import org.junit.Before;
@@ -133,13 +135,19 @@ public class SdkCallsTest extends AppTestBase {
 
     @Test
     public void smsNeedsANumberAndCarriesTheUpdatersToken() {
+        CXWSDK.setTokenUpdater(() -> "sms-token");
         CXWSDK.sendSMS(game, "", "verify");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        CXWSDK.setTokenUpdater(() -> "sms-token");
         CXWSDK.sendSMS(game, "13900000000", "verify");
         until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("sms-token", server.sms.get("13900000000").get("token"));
         assertEquals(6, server.sms.get("13900000000").get("code").length());
+    }
+
+    @Test
+    public void networkTypeIsEmptyWithoutANetwork() {
+        shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals("", Utils.NetWork_Type(game));
     }
 
     @Test
