@@ -264,7 +264,7 @@ public class CXWSDK {
         DeviceInfo.initOAID(context);
         initTap(context);
         TapLoginUtils.get().init();
-        String agent = AppConfig.agnet;
+        String agent = AppConfig.agent;
         InitData initData = new InitData(context,agent, true,initListener);
 
     }
@@ -380,7 +380,7 @@ public class CXWSDK {
                 throw new Exception("payListener null");
             }
             payListener = _payListener;
-            paymentInfo.setAgent(AppConfig.agnet);
+            paymentInfo.setAgent(AppConfig.agent);
             Intent intent = new Intent(mContext,CXWPaymentActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("cxw_pay_info",paymentInfo);
@@ -532,7 +532,7 @@ public class CXWSDK {
      */
     public static void uploadVideoAd(Context mContext){
         try{
-            String agent = AppConfig.agnet;
+            String agent = AppConfig.agent;
             WZSDK.get().uploadAdVideoInfo(mContext,AppConfig.appId,
                     AppConfig.appKey,agent,AppConfig.uid,
                     new ApiRequestListener() {
@@ -569,7 +569,7 @@ public class CXWSDK {
                                     String serverId, String serverName, String serverMetaJson, String partyId, String partyName,
                                     String partyCreateTime, String levelUpTime) {
         try{
-            String agent = AppConfig.agnet;
+            String agent = AppConfig.agent;
             RoleinfoTask = WZSDK.get().startRoleinfo(mContext,AppConfig.appId,AppConfig.appKey,agent, AppConfig.uid,serverId,serverName,roleId,roleName,roleLevel,new ApiRequestListener() {
 
                     @Override

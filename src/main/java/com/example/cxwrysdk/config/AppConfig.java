@@ -11,7 +11,7 @@ import com.example.cxwrysdk.utils.Utils;
 public class AppConfig {
     public static String appId;
     public static String appKey;
-    public static String agnet;
+    public static String agent;
     public static String serverUrl;
 
     public static String Sessid;
@@ -41,7 +41,7 @@ public class AppConfig {
     public static void init(Context context) {
         appId = Utils.getPropertiesString(context, "appId");
         appKey = Utils.getPropertiesString(context, "appKey");
-        agnet = Utils.getPropertiesString(context, "agent");
+        agent = Utils.getPropertiesString(context, "agent");
         serverUrl = Utils.getPropertiesString(context, "server_url");
     }
 

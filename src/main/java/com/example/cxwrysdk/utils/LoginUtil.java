@@ -41,14 +41,14 @@ public class LoginUtil {
                 Toast.makeText(activity, "请输入账号和密码", Toast.LENGTH_SHORT).show();
                 return;
             }
-            WZSDK.get().login(activity, AppConfig.appId, AppConfig.appKey, AppConfig.agnet, name, pwd,
+            WZSDK.get().login(activity, AppConfig.appId, AppConfig.appKey, AppConfig.agent, name, pwd,
                     loginListener(activity, 1, name, pwd));
         });
         dialog.show();
     }
 
     public void oneClickLogin(Activity activity, String token) {
-        WZSDK.get().oneLogin(activity, AppConfig.appId, AppConfig.appKey, AppConfig.agnet, token,
+        WZSDK.get().oneLogin(activity, AppConfig.appId, AppConfig.appKey, AppConfig.agent, token,
                 loginListener(activity, 2, null, null));
     }
 
