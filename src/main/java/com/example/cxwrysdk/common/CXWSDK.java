@@ -264,8 +264,7 @@ public class CXWSDK {
         DeviceInfo.initOAID(context);
         initTap(context);
         TapLoginUtils.get().init();
-        String agent = AppConfig.agent;
-        InitData initData = new InitData(context,agent, true,initListener);
+        new InitData(context,AppConfig.agent, true,initListener);
 
     }
 
@@ -439,18 +438,17 @@ public class CXWSDK {
     public static void saveUserToSd(Context mContext){
         String content = "";
         String user = "";
-        List<String> mList = new ArrayList<>();
         Seference seference = new Seference(mContext);
 
 
         UserInfo userInfo = new UserInfo();
 
-        List list=seference.getContentList();
+        List<HashMap<String, String>> list=seference.getContentList();
         if(list==null){
             return;
         }
         for(int i=0;i<list.size();i++){
-            user = (String) ((HashMap) list.get(i)).get("account")+":"+(String) ((HashMap) list.get(i)).get("password")+":"+(String) ((HashMap) list.get(i)).get("uid")+"#";
+            user = list.get(i).get("account")+":"+list.get(i).get("password")+":"+list.get(i).get("uid")+"#";
             content+=user;
         }
         userInfo.saveUserInfo("","","",content);
@@ -508,7 +506,6 @@ public class CXWSDK {
             @Override
             public void onClick(View view) {
                 if (view.getId() == AppConfig.resourceId(activity, "dialog_exit", "id")) {
-                    WindowManager wm = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
                     Loginout.ExitLoginout(activity, handler);
                     AntiAddictionUIKit.logout();
                     TapLoginHelper.logout();
@@ -532,9 +529,8 @@ public class CXWSDK {
      */
     public static void uploadVideoAd(Context mContext){
         try{
-            String agent = AppConfig.agent;
             WZSDK.get().uploadAdVideoInfo(mContext,AppConfig.appId,
-                    AppConfig.appKey,agent,AppConfig.uid,
+                    AppConfig.appKey,AppConfig.agent,AppConfig.uid,
                     new ApiRequestListener() {
                         @Override
                         public void onError(int code) {
@@ -569,8 +565,7 @@ public class CXWSDK {
                                     String serverId, String serverName, String serverMetaJson, String partyId, String partyName,
                                     String partyCreateTime, String levelUpTime) {
         try{
-            String agent = AppConfig.agent;
-            RoleinfoTask = WZSDK.get().startRoleinfo(mContext,AppConfig.appId,AppConfig.appKey,agent, AppConfig.uid,serverId,serverName,roleId,roleName,roleLevel,new ApiRequestListener() {
+            RoleinfoTask = WZSDK.get().startRoleinfo(mContext,AppConfig.appId,AppConfig.appKey,AppConfig.agent, AppConfig.uid,serverId,serverName,roleId,roleName,roleLevel,new ApiRequestListener() {
 
                     @Override
                     public void onError(int code) {

@@ -24,7 +24,6 @@ import java.util.zip.ZipFile;
  * values read from cxw.properties or from a channel entry inside the installed package.
  */
 public class Utils {
-    private static final String LOGTAG = "Utils";
     private static final String ENCODING_UTF8 = "UTF-8";
 
     public static boolean isNetworkAvailable(Context context) {
@@ -48,8 +47,7 @@ public class Utils {
         if (activeInfo == null) {
             return "";
         }
-        String activityInfoName = activeInfo.getTypeName();
-        return activityInfoName;
+        return activeInfo.getTypeName();
 
     }
 
@@ -61,13 +59,11 @@ public class Utils {
      * @throws Exception
      */
     public static boolean isMobileDataEnable(Context context) throws Exception {
-        boolean isMobileDataEnable = false;
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        isMobileDataEnable = networkInfo != null && networkInfo.isConnectedOrConnecting();
-        return isMobileDataEnable;
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
     /**
@@ -79,12 +75,10 @@ public class Utils {
      */
 
     public static boolean isWifiDataEnable(Context context) throws Exception {
-        boolean isWifiDataEnable = false;
         ConnectivityManager conMan = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        isWifiDataEnable = networkInfo != null && networkInfo.isConnectedOrConnecting();
-        return isWifiDataEnable;
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
 
     }
 
