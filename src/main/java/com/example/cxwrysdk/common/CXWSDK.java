@@ -29,7 +29,7 @@ import com.example.cxwrysdk.utils.DeviceInfo;
 import com.example.cxwrysdk.utils.IndulgeUtil;
 import com.example.cxwrysdk.utils.LoginUtil;
 import com.example.cxwrysdk.utils.OneLogin;
-import com.example.cxwrysdk.utils.Seference;
+import com.example.cxwrysdk.utils.Preference;
 import com.example.cxwrysdk.utils.SendSMSUtil;
 import com.example.cxwrysdk.utils.TapDBUtils;
 import com.example.cxwrysdk.utils.TapLoginUtils;
@@ -438,12 +438,12 @@ public class CXWSDK {
     public static void saveUserToSd(Context mContext){
         String content = "";
         String user = "";
-        Seference seference = new Seference(mContext);
+        Preference preference = new Preference(mContext);
 
 
         UserInfo userInfo = new UserInfo();
 
-        List<HashMap<String, String>> list=seference.getContentList();
+        List<HashMap<String, String>> list=preference.getContentList();
         if(list==null){
             return;
         }

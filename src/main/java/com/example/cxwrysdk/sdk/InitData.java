@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.cxwrysdk.common.InitListener;
 import com.example.cxwrysdk.config.AppConfig;
 import com.example.cxwrysdk.http.ApiRequestListener;
-import com.example.cxwrysdk.utils.Seference;
+import com.example.cxwrysdk.utils.Preference;
 import com.example.cxwrysdk.utils.Utils;
 
 /**
@@ -19,7 +19,7 @@ public class InitData {
             initListener.fail("网络不可用");
             return;
         }
-        Utils.getSeferencegame(context);
+        Utils.getPreferenceGame(context);
         WZSDK.get().init(context, AppConfig.appId, AppConfig.appKey, agent, AppConfig.Sessid, new ApiRequestListener() {
             @Override
             public void onSuccess(Object obj) {
@@ -30,9 +30,9 @@ public class InitData {
                 }
                 AppConfig.Sessid = json.getString("sessid");
                 AppConfig.Token = json.getString("token");
-                Seference seference = new Seference(context);
-                seference.savePreferenceData("game", "sessid", AppConfig.Sessid);
-                seference.savePreferenceData("game", "token", AppConfig.Token);
+                Preference preference = new Preference(context);
+                preference.savePreferenceData("game", "sessid", AppConfig.Sessid);
+                preference.savePreferenceData("game", "token", AppConfig.Token);
                 initListener.Success(json.getString("msg"));
             }
 

@@ -26,11 +26,11 @@ public class DeviceInfo {
     }
 
     public static void initOAID(Context context) {
-        Seference seference = new Seference(context);
-        String oaid = seference.getPreferenceData("device", "oaid");
+        Preference preference = new Preference(context);
+        String oaid = preference.getPreferenceData("device", "oaid");
         if (TextUtils.isEmpty(oaid)) {
             oaid = UUID.randomUUID().toString();
-            seference.savePreferenceData("device", "oaid", oaid);
+            preference.savePreferenceData("device", "oaid", oaid);
         }
         get(context).oaid = oaid;
     }

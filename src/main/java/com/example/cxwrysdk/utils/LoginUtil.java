@@ -66,9 +66,9 @@ public class LoginUtil {
                 AppConfig.uid = loginMessage.getUid();
                 AppConfig.userName = account;
                 AppConfig.USERURL = loginMessage.getUserurl();
-                Utils.saveSeferencegameuser(activity, loginMessage);
+                Utils.savePreferenceGameUser(activity, loginMessage);
                 if (account != null) {
-                    new Seference(activity).saveAccount(account, password, loginMessage.getUid());
+                    new Preference(activity).saveAccount(account, password, loginMessage.getUid());
                     CXWSDK.saveUserToSd(activity);
                 }
                 AppConfig.isShow = true;

@@ -129,7 +129,7 @@ public class TapLoginUtils implements TapLoginHelper.TapLoginResultCallback, Ant
                     AppConfig.LIBAOURL_STATUS = loginMessage.getLibaourlstatus();
                     AppConfig.CXW_COUPONURL_STATUS = loginMessage.getVoucherurlstatus();
                     AppConfig.SERVICES_STATUS = loginMessage.getServicestatus();
-                    Utils.saveSeferencegameuser(activity, loginMessage);
+                    Utils.savePreferenceGameUser(activity, loginMessage);
                     AppConfig.isShow = true;
                     CXWSDK.saveUserToSd(activity);
                     SPStaticUtils.put("SwitchUser", false);

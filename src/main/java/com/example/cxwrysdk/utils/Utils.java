@@ -159,101 +159,101 @@ public class Utils {
     }
 
     /**
-     * get Seference for this project
+     * get Preference for this project
      */
-    public static void getSeferencegame(Context context) {
-        Seference seference = new Seference(context);
+    public static void getPreferenceGame(Context context) {
+        Preference preference = new Preference(context);
         // Values already in memory win, and preferences only fill fields that are null or empty.
         if (TextUtils.isEmpty(AppConfig.Sessid)) {
-            AppConfig.Sessid = seference.getPreferenceData("game", "sessid");
+            AppConfig.Sessid = preference.getPreferenceData("game", "sessid");
         }
         if (TextUtils.isEmpty(AppConfig.Token)) {
-            AppConfig.Token = seference.getPreferenceData("game", "token");
+            AppConfig.Token = preference.getPreferenceData("game", "token");
         }
     }
 
     //保存登录获取到的地址
-    public static void saveSeferencegameuser(Context context, LoginMessage loginMessage) {
-        // These keys must match the ones read back in getSeferencegameuser. The services and
+    public static void savePreferenceGameUser(Context context, LoginMessage loginMessage) {
+        // These keys must match the ones read back in getPreferenceGameUser. The services and
         // tuijian URLs are stored under "service" and "tuijian", and the coupon status under
         // "voucherurlstatus".
-        Seference seference = new Seference(context);
+        Preference preference = new Preference(context);
         //用户中心
-        seference.savePreferenceData("gameuser", "userurl", loginMessage.getUserurl());
+        preference.savePreferenceData("gameuser", "userurl", loginMessage.getUserurl());
         //订单
-        seference.savePreferenceData("gameuser", "orderurl", loginMessage.getOrderurl());
+        preference.savePreferenceData("gameuser", "orderurl", loginMessage.getOrderurl());
         //礼包
-        seference.savePreferenceData("gameuser", "libaourl", loginMessage.getLibaourl());
+        preference.savePreferenceData("gameuser", "libaourl", loginMessage.getLibaourl());
         //转游及游戏套现
-        seference.savePreferenceData("gameuser", "giftmoneyurl", loginMessage.getGiftmoneyurl());
+        preference.savePreferenceData("gameuser", "giftmoneyurl", loginMessage.getGiftmoneyurl());
         //礼券
-        seference.savePreferenceData("gameuser", "couponurl", loginMessage.getCouponurl());
+        preference.savePreferenceData("gameuser", "couponurl", loginMessage.getCouponurl());
         //客服
-        seference.savePreferenceData("gameuser", "service", loginMessage.getServicesurl());
+        preference.savePreferenceData("gameuser", "service", loginMessage.getServicesurl());
         //推荐
-        seference.savePreferenceData("gameuser", "tuijian", loginMessage.getTuijianurl());
+        preference.savePreferenceData("gameuser", "tuijian", loginMessage.getTuijianurl());
         //悬浮球用户中心状态
-        seference.savePreferenceData("gameuser", "userurlstatus", loginMessage.getUserurlstatus());
+        preference.savePreferenceData("gameuser", "userurlstatus", loginMessage.getUserurlstatus());
         //悬浮球订单中心状态
-        seference.savePreferenceData("gameuser", "orderurlstatus", loginMessage.getOrderurlstatus());
+        preference.savePreferenceData("gameuser", "orderurlstatus", loginMessage.getOrderurlstatus());
         //悬浮球礼包中心状态
-        seference.savePreferenceData("gameuser", "libaourlstatus", loginMessage.getLibaourlstatus());
+        preference.savePreferenceData("gameuser", "libaourlstatus", loginMessage.getLibaourlstatus());
         //转游及游戏套现状态
-        seference.savePreferenceData("gameuser", "giftmoneyurlstatus", loginMessage.getGiftmoneyurlstatus());
+        preference.savePreferenceData("gameuser", "giftmoneyurlstatus", loginMessage.getGiftmoneyurlstatus());
         //礼券状态
-        seference.savePreferenceData("gameuser", "voucherurlstatus", loginMessage.getVoucherurlstatus());
+        preference.savePreferenceData("gameuser", "voucherurlstatus", loginMessage.getVoucherurlstatus());
         //客服状态
-        seference.savePreferenceData("gameuser", "servicestatus", loginMessage.getServicestatus());
+        preference.savePreferenceData("gameuser", "servicestatus", loginMessage.getServicestatus());
         //推荐状态
-        seference.savePreferenceData("gameuser", "tuijianstatus", loginMessage.getTuijianstatus());
+        preference.savePreferenceData("gameuser", "tuijianstatus", loginMessage.getTuijianstatus());
     }
 
     //用户相关地址
-    public static void getSeferencegameuser(Context context) {
-        Seference seference = new Seference(context);
-        // Same rule as getSeferencegame: only empty fields are filled, so a value set by a login
+    public static void getPreferenceGameUser(Context context) {
+        Preference preference = new Preference(context);
+        // Same rule as getPreferenceGame: only empty fields are filled, so a value set by a login
         // in this process is not overwritten by the stored one.
         if (TextUtils.isEmpty(AppConfig.USERURL)) {
-            AppConfig.USERURL = seference.getPreferenceData("gameuser", "userurl");
+            AppConfig.USERURL = preference.getPreferenceData("gameuser", "userurl");
         }
         if (TextUtils.isEmpty(AppConfig.ORDERURL)) {
-            AppConfig.ORDERURL = seference.getPreferenceData("gameuser", "orderurl");
+            AppConfig.ORDERURL = preference.getPreferenceData("gameuser", "orderurl");
         }
         if (TextUtils.isEmpty(AppConfig.GIFTMONEYURL)) {
-            AppConfig.GIFTMONEYURL = seference.getPreferenceData("gameuser", "giftmoneyurl");
+            AppConfig.GIFTMONEYURL = preference.getPreferenceData("gameuser", "giftmoneyurl");
         }
         if (TextUtils.isEmpty(AppConfig.libaourl)) {
-            AppConfig.libaourl = seference.getPreferenceData("gameuser", "libaourl");
+            AppConfig.libaourl = preference.getPreferenceData("gameuser", "libaourl");
         }
         if (TextUtils.isEmpty(AppConfig.CXW_COUPONURL)) {
-            AppConfig.CXW_COUPONURL = seference.getPreferenceData("gameuser", "couponurl");
+            AppConfig.CXW_COUPONURL = preference.getPreferenceData("gameuser", "couponurl");
         }
         if (TextUtils.isEmpty(AppConfig.CXW_SERVICES)) {
-            AppConfig.CXW_SERVICES = seference.getPreferenceData("gameuser", "service");
+            AppConfig.CXW_SERVICES = preference.getPreferenceData("gameuser", "service");
         }
         if (TextUtils.isEmpty(AppConfig.TUIJIAN_STATUS)) {
-            AppConfig.TUIJIAN_STATUS = seference.getPreferenceData("gameuser", "tuijianstatus");
+            AppConfig.TUIJIAN_STATUS = preference.getPreferenceData("gameuser", "tuijianstatus");
         }
         if (TextUtils.isEmpty(AppConfig.SERVICES_STATUS)) {
-            AppConfig.SERVICES_STATUS = seference.getPreferenceData("gameuser", "servicestatus");
+            AppConfig.SERVICES_STATUS = preference.getPreferenceData("gameuser", "servicestatus");
         }
         if (TextUtils.isEmpty(AppConfig.ORDERURL_STATUS)) {
-            AppConfig.ORDERURL_STATUS = seference.getPreferenceData("gameuser", "orderurlstatus");
+            AppConfig.ORDERURL_STATUS = preference.getPreferenceData("gameuser", "orderurlstatus");
         }
         if (TextUtils.isEmpty(AppConfig.CXW_COUPONURL_STATUS)) {
-            AppConfig.CXW_COUPONURL_STATUS = seference.getPreferenceData("gameuser", "voucherurlstatus");
+            AppConfig.CXW_COUPONURL_STATUS = preference.getPreferenceData("gameuser", "voucherurlstatus");
         }
         if (TextUtils.isEmpty(AppConfig.USERURL_STATUS)) {
-            AppConfig.USERURL_STATUS = seference.getPreferenceData("gameuser", "userurlstatus");
+            AppConfig.USERURL_STATUS = preference.getPreferenceData("gameuser", "userurlstatus");
         }
         if (TextUtils.isEmpty(AppConfig.LIBAOURL_STATUS)) {
-            AppConfig.LIBAOURL_STATUS = seference.getPreferenceData("gameuser", "libaourlstatus");
+            AppConfig.LIBAOURL_STATUS = preference.getPreferenceData("gameuser", "libaourlstatus");
         }
         if (TextUtils.isEmpty(AppConfig.CXW_TUIJIAN)) {
-            AppConfig.CXW_TUIJIAN = seference.getPreferenceData("gameuser", "tuijian");
+            AppConfig.CXW_TUIJIAN = preference.getPreferenceData("gameuser", "tuijian");
         }
         if (TextUtils.isEmpty(AppConfig.GIFTMONEYURL_STATUS)) {
-            AppConfig.GIFTMONEYURL_STATUS = seference.getPreferenceData("gameuser", "giftmoneyurlstatus");
+            AppConfig.GIFTMONEYURL_STATUS = preference.getPreferenceData("gameuser", "giftmoneyurlstatus");
         }
     }
 

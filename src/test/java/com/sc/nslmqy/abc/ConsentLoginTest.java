@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.example.cxwrysdk.config.AppConfig;
 import com.example.cxwrysdk.common.CXWApplication;
-import com.example.cxwrysdk.utils.Seference;
+import com.example.cxwrysdk.utils.Preference;
 import com.example.cxwrysdk.utils.Utils;
 import com.example.cxwrysdk.view.BeforePermissionDialog;
 import com.example.cxwrysdk.view.UserAgreementDialog;
@@ -87,7 +87,7 @@ public class ConsentLoginTest extends AppTestBase {
         String uid = server.uids.get("alice");
         assertEquals("https://game.sdk-vendor.example/index.html?uid=" + uid + "&gametoken=" + server.gametokens.get(uid)
                 + "&time=" + AppConfig.time + "&sessid=" + AppConfig.Sessid + "&channelId=cxw", url(activity));
-        assertEquals(AppConfig.Sessid, new Seference(app).getPreferenceData("game", "sessid"));
+        assertEquals(AppConfig.Sessid, new Preference(app).getPreferenceData("game", "sessid"));
         assertEquals(server.gametokens.get(uid), AppConfig.gametoken);
         assertEquals("alice:secret:" + uid + "#", new String(Files.readAllBytes(
                 new File(CXWApplication.getApplication().getExternalFilesDir(null), "cxw_user.txt").toPath()), "UTF-8"));

@@ -11,7 +11,7 @@ import com.example.cxwrysdk.common.CXWSDK;
 import com.example.cxwrysdk.common.InitListener;
 import com.example.cxwrysdk.config.AppConfig;
 import com.example.cxwrysdk.model.LoginMessageinfo;
-import com.example.cxwrysdk.utils.Seference;
+import com.example.cxwrysdk.utils.Preference;
 import com.example.cxwrysdk.utils.TapLoginUtils;
 import com.example.cxwrysdk.utils.Utils;
 import com.taptap.sdk.AccessToken;
@@ -152,10 +152,10 @@ public class SdkCallsTest extends AppTestBase {
 
     @Test
     public void savedAccountsGoToStorageNewestFirstOncePerAccount() throws Exception {
-        Seference seference = new Seference(game);
-        seference.saveAccount("a", "p", "1");
-        seference.saveAccount("b", "q", "2");
-        seference.saveAccount("a", "p2", "1");
+        Preference preference = new Preference(game);
+        preference.saveAccount("a", "p", "1");
+        preference.saveAccount("b", "q", "2");
+        preference.saveAccount("a", "p2", "1");
         CXWSDK.saveUserToSd(game);
         File saved = new File(game.getExternalFilesDir(null), "cxw_user.txt");
         assertEquals("a:p2:1#b:q:2#", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));

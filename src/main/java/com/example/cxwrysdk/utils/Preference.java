@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * SDK 配置，以及登录过的账号列表（"userlist" 配置，最近登录的在前）
  */
-public class Seference {
+public class Preference {
     private final Context context;
 
-    public Seference(Context context) {
+    public Preference(Context context) {
         this.context = context;
     }
 
