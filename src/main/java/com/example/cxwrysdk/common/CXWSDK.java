@@ -59,13 +59,13 @@ public class CXWSDK {
     public static ApiListenerInfo apiListenerInfo;
     public static ExitListener mExitListener;
     public static Timer timer;
-    private static ApiAsyncTask RoleinfoTask;
+    private static ApiAsyncTask roleinfoTask;
     private static Exitdialog exitdialog;
     private static OneLogin oneLogin;
     private static SendSMSUtil sendSMSUtil;
     public static PayListener payListener;
-    private final static String yhxy = "https://www.sdk-vendor.example/yonghuxieyi.html";
-    private final static String ystk = "https://www.sdk-vendor.example/yinsixieyi.html";
+    private final static String USER_AGREEMENT_URL = "https://www.sdk-vendor.example/yonghuxieyi.html";
+    private final static String PRIVACY_CLAUSE_URL = "https://www.sdk-vendor.example/yinsixieyi.html";
 
     public static Handler handler = new Handler(){
         @Override
@@ -100,7 +100,7 @@ public class CXWSDK {
      * 显示用户协议
      */
     public static void showUserAgreementInfo(Activity activity){
-        activity.runOnUiThread(() -> WebInfoDialog.showWebInfo(activity,yhxy));
+        activity.runOnUiThread(() -> WebInfoDialog.showWebInfo(activity,USER_AGREEMENT_URL));
     }
 
     /**
@@ -110,7 +110,7 @@ public class CXWSDK {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WebInfoDialog.showWebInfo(activity, ystk);
+                WebInfoDialog.showWebInfo(activity, PRIVACY_CLAUSE_URL);
             }
         });
     }
@@ -475,7 +475,7 @@ public class CXWSDK {
                                   String serverId,String serverName,String serverMetaJson, String partyId,
                                   String partyName,String partyCreateTime,String levelUpTime){
 
-        getRoleinfo(mContext,scene,roleId, roleName,roleLevel,serverId,serverName,serverMetaJson,partyId,partyName,partyCreateTime,levelUpTime);
+        reportRoleinfo(mContext,scene,roleId, roleName,roleLevel,serverId,serverName,serverMetaJson,partyId,partyName,partyCreateTime,levelUpTime);
 
         int level = 0;
         try {
@@ -561,11 +561,11 @@ public class CXWSDK {
      * @param partyCreateTime 帮派创建时间
      * @param levelUpTime 升级时间
      */
-    private static void getRoleinfo(Context mContext, String scene, String roleId, String roleName, String roleLevel,
+    private static void reportRoleinfo(Context mContext, String scene, String roleId, String roleName, String roleLevel,
                                     String serverId, String serverName, String serverMetaJson, String partyId, String partyName,
                                     String partyCreateTime, String levelUpTime) {
         try{
-            RoleinfoTask = WZSDK.get().startRoleinfo(mContext,AppConfig.appId,AppConfig.appKey,AppConfig.agent, AppConfig.uid,serverId,serverName,roleId,roleName,roleLevel,new ApiRequestListener() {
+            roleinfoTask = WZSDK.get().startRoleinfo(mContext,AppConfig.appId,AppConfig.appKey,AppConfig.agent, AppConfig.uid,serverId,serverName,roleId,roleName,roleLevel,new ApiRequestListener() {
 
                     @Override
                     public void onError(int code) {

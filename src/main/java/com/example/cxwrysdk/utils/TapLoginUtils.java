@@ -164,14 +164,14 @@ public class TapLoginUtils implements TapLoginHelper.TapLoginResultCallback, Ant
         // caller unchanged, and onSuccess is not called.
         if (status == 500) {
             AntiAddictionUIKit.enterGame();
-            wrapaLoginInfo();
+            wrapLoginInfo();
             Log.d("TapTap-AntiAddiction", "玩家登录后判断当前玩家可以进行游戏");
         } else {
             callback.onAntiAddiction(status, info);
         }
     }
 
-    private void wrapaLoginInfo() {
+    private void wrapLoginInfo() {
         // Returns silently when no server response or callback has been stored yet.
         if (loginMessage == null || callback == null) {
             return;

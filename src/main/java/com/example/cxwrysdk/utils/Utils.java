@@ -39,7 +39,7 @@ public class Utils {
     }
 
     // //////////////////get connect type/////////////////////////
-    public static String NetWork_Type(Context context) {
+    public static String getNetworkType(Context context) {
 
         ConnectivityManager connMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -68,7 +68,7 @@ public class MainActivity extends CXWActivity {
     private Boolean useCache;
 
     //防止switch二次回调
-    private boolean _initInterface_d = false;
+    private boolean _initInterfaceCalled = false;
     private int _loginState = 0;
 
     private String _uid;
@@ -94,7 +94,7 @@ public class MainActivity extends CXWActivity {
             @Override
             public void onLogout(Object o) {
                 super.onLogout(o);
-                _initInterface_d = false;
+                _initInterfaceCalled = false;
                 _loginState = 0;
                 _gametoken = null;
                 login(false);
@@ -308,8 +308,8 @@ public class MainActivity extends CXWActivity {
         this.mWebView.addJavascriptInterface(this.jsInterface, "shunChenSDK");
     }
 
-    public void callJs(String badage, String data) {
-        mWebView.evaluateJavascript("javascript:androidCallJsMethod('" + escapeJs(badage) + "','" + escapeJs(data) + "')", new ValueCallback<String>() {
+    public void callJs(String badge, String data) {
+        mWebView.evaluateJavascript("javascript:androidCallJsMethod('" + escapeJs(badge) + "','" + escapeJs(data) + "')", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String s) {
                 Log.e(TAG, "收到js 回调： " + s);
@@ -364,15 +364,15 @@ public class MainActivity extends CXWActivity {
 
     // 平台初始化
     private void initInterface() {
-        if(_initInterface_d){
+        if(_initInterfaceCalled){
             return;
         }
-        _initInterface_d = true;
+        _initInterfaceCalled = true;
         Log.d("MainActivity","byh-sc显示平台登录按钮");
         CXWSDK.initInterface(this, new InitListener() {
             @Override
             public void fail(String msg) {
-                _initInterface_d = false;
+                _initInterfaceCalled = false;
                 Log.d("MainActivity","byh-sc显示平台登录按钮失败");
                 Toast.makeText(MainActivity.this, "平台初始化失败", Toast.LENGTH_LONG).show();
             }

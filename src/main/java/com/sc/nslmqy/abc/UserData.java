@@ -26,7 +26,7 @@ public class UserData {
     public String token = "";
 
 
-    public void refushData(String data){
+    public void refreshData(String data){
         if (data == null || data.equals("") || data.equals("undefined")) {
             return;
         }

@@ -44,6 +44,6 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void refushData(String data) {
-        UserData.getInstance().refushData(data);
+        UserData.getInstance().refreshData(data);
     }
 }

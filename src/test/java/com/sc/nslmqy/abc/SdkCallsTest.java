@@ -147,7 +147,7 @@ public class SdkCallsTest extends AppTestBase {
     @Test
     public void networkTypeIsEmptyWithoutANetwork() {
         shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertEquals("", Utils.NetWork_Type(game));
+        assertEquals("", Utils.getNetworkType(game));
     }
 
     @Test
