@@ -92,8 +92,8 @@ public class MainActivity extends CXWActivity {
 
         CXWSDK.setUserListener(new UserApiListenerInfo() {
             @Override
-            public void onLogout(Object o) {
-                super.onLogout(o);
+            public void onLogout(Object obj) {
+                super.onLogout(obj);
                 _initInterfaceCalled = false;
                 _loginState = 0;
                 _gametoken = null;
@@ -217,14 +217,11 @@ public class MainActivity extends CXWActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 Log.d("WebViewClient","onReceivedError");
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                }
             }
 
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest asset, WebResourceError error) {
-                super.onReceivedError(view, asset, error);
-                asset.isForMainFrame();
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
                 Log.d("WebViewClient","onReceivedError");
             }
 
@@ -242,8 +239,8 @@ public class MainActivity extends CXWActivity {
             IX5WebChromeClient.CustomViewCallback callback;
 
             @Override
-            public boolean onJsConfirm(WebView webView, String str, String str1, JsResult jsResult) {
-                return super.onJsConfirm(webView, str, str1, jsResult);
+            public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+                return super.onJsConfirm(webView, url, message, jsResult);
             }
 
             @Override
@@ -260,7 +257,7 @@ public class MainActivity extends CXWActivity {
             }
 
             @Override
-            public boolean onJsAlert(WebView webView, String str, String str1, JsResult jsResult) {
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
                 jsResult.confirm();
                 return true;
             }
@@ -311,8 +308,8 @@ public class MainActivity extends CXWActivity {
     public void callJs(String badge, String data) {
         mWebView.evaluateJavascript("javascript:androidCallJsMethod('" + escapeJs(badge) + "','" + escapeJs(data) + "')", new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String s) {
-                Log.e(TAG, "收到js 回调： " + s);
+            public void onReceiveValue(String value) {
+                Log.e(TAG, "收到js 回调： " + value);
             }
 
         });
@@ -432,10 +429,10 @@ public class MainActivity extends CXWActivity {
         Log.d("MainActivity","byh-sc申请权限");
         CXWSDK.getPermission(true, new PermissionUtils.FullCallback() {
             @Override
-            public void onGranted(List<String> list) {
+            public void onGranted(List<String> permissionsGranted) {
                 Log.d("MainActivity","byh-sc已授予的权限列表");
-                for (String s : list) {
-                    Log.i("CXWSDK", "getPermission.onGranted: " + s);
+                for (String permission : permissionsGranted) {
+                    Log.i("CXWSDK", "getPermission.onGranted: " + permission);
                 }
 
 
@@ -447,13 +444,13 @@ public class MainActivity extends CXWActivity {
             }
 
             @Override
-            public void onDenied(List<String> list, List<String> list1) {
+            public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                 Log.d("MainActivity","byh-sc已拒绝的权限列表");
-                for (String s : list) {
-                    Log.i("CXWSDK", "getPermission.onDenied  list: " + s);
+                for (String permission : permissionsDeniedForever) {
+                    Log.i("CXWSDK", "getPermission.onDenied  list: " + permission);
                 }
-                for (String s : list1) {
-                    Log.i("CXWSDK", "getPermission.onDenied  list1: " + s);
+                for (String permission : permissionsDenied) {
+                    Log.i("CXWSDK", "getPermission.onDenied  list1: " + permission);
                 }
 
                 //平台登录
@@ -480,11 +477,11 @@ public class MainActivity extends CXWActivity {
 
         CXWSDK.login(this, 2, new ApiListenerInfo() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object obj) {
                 _loginState = 2;
                 Log.d("MainActivity","byh-sc平台登录成功");
-                if (o != null) {
-                    LoginMessageinfo msgInfo = (LoginMessageinfo) o;
+                if (obj != null) {
+                    LoginMessageinfo msgInfo = (LoginMessageinfo) obj;
                     String result = msgInfo.getResult();
                     String msg = msgInfo.getMsg();
                     String gametoken = msgInfo.getGametoken();
@@ -502,7 +499,7 @@ public class MainActivity extends CXWActivity {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int code) {
                 _loginState = 0;
                 Toast.makeText(MainActivity.this, "登录失败，请重新登录", Toast.LENGTH_LONG).show();
             }
@@ -529,13 +526,13 @@ public class MainActivity extends CXWActivity {
             }
 
             @Override
-            public void onAntiAddiction(int i, Map<String, Object> map) {
+            public void onAntiAddiction(int status, Map<String, Object> info) {
                 _loginState = 0;
-                Toast.makeText(MainActivity.this, map.get("description").toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, info.get("description").toString(), Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String error) {
                 _loginState = 0;
                 Toast.makeText(MainActivity.this, "登录失败，请重新登录", Toast.LENGTH_LONG).show();
             }
